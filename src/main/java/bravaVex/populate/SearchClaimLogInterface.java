@@ -1,0 +1,10 @@
+package bravaVex.populate;
+
+public interface SearchClaimLogInterface 
+{
+    public String getSrcID();
+    public String getTrxID();
+    public String getTtrxDT();
+    public String getFunction();    
+    public String getM_member();
+}
