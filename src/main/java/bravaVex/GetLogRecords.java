@@ -118,7 +118,7 @@ public class GetLogRecords  implements SearchClaimLogInterface{
 
   public static void main(String[] args) throws Exception{
       BravaVexConfig.DB_DRIVER_NAME="org.gjt.mm.mysql.Driver";
-      BravaVexConfig.DB_URL="jdbc:mysql://db.claims.example:3306/ClaimsLog";
+      BravaVexConfig.DB_URL=System.getProperty("DB_URL","jdbc:mysql://db.claims.example:3306/ClaimsLog");
 
       BravaVexConfig.DB_USER_NAME="bravavex";
       BravaVexConfig.DB_PASSWORD="";
