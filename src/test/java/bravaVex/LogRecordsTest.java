@@ -45,7 +45,10 @@ public class LogRecordsTest {
       GetLogRecords glr = new GetLogRecords();
       glr.setSrcID("JUNIT");
       glr.setFunction("");
+      com.mysql.jdbc.Connection conn = (com.mysql.jdbc.Connection) DBConnection.getConnection();
+      int openStatements = conn.getActiveStatementCount();
       assertEquals(2, glr.getClaimsXMLList(1).size());
+      assertEquals("statements left open by the search", openStatements, conn.getActiveStatementCount());
 
       glr.setM_member("2950448");
       String head = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><DOC>";

@@ -34,10 +34,14 @@ public class GetHeadRecords {
         Connection conn = DBConnection.getConnection();
         
         PreparedStatement search = conn.prepareStatement(sqlQry);
-        for (int i = 0; i < params.size(); i++)
-            search.setString(i + 1, params.get(i));
-        
-        return buildClaimsList(search.executeQuery());
+        try {
+            for (int i = 0; i < params.size(); i++)
+                search.setString(i + 1, params.get(i));
+            
+            return buildClaimsList(search.executeQuery());
+        } finally {
+            search.close();
+        }
         
     }
     
