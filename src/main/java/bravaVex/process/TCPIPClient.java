@@ -71,13 +71,10 @@ public class TCPIPClient
 		if ( dArray.length > HEADER_LENGTH )
 			throw ( new Exception ( "RPC Header to small for command string" ) );
 		
-		int j = 0;
-				
 		int start = baLength.length - dArray.length;
 		
-		for ( int i = 0; i < start; baLength[i++]= 48)
-		{
-		}
+		for ( int i = 0; i < start; i++ )
+			baLength[i] = '0';
 		
 		System.arraycopy( dArray, 0 , baLength , start , dArray.length );
 		
@@ -92,8 +89,6 @@ public class TCPIPClient
 			byte[] dataRead = null;
 	
 			byte[] dataLength = setupHeader( bCommand.length );
-			
-			System.currentTimeMillis();
 			
 			this.out.write( dataLength ,0 , dataLength.length );
 			this.out.write( bCommand , 0, bCommand.length );
