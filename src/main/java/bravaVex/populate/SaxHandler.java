@@ -6,7 +6,7 @@ import org.xml.sax.helpers.DefaultHandler;
 abstract class SaxHandler extends DefaultHandler
 {
     protected StringBuffer buffer = new StringBuffer();
-    public static String[] ampEnt = { new String("&"), new String("&#0038;") };
+    public static String[] ampEnt = { "&", "&#0038;" };
         
     public void startElement(String nameSpaceURI, String localName, String qName, Attributes attr)
     {
@@ -18,7 +18,7 @@ abstract class SaxHandler extends DefaultHandler
         this.buffer.append(ch, start, length);
     }
 
-    protected void checkAmb(StringBuffer sb)
+    protected void checkAmp(StringBuffer sb)
     {
         int pos = 0;
         

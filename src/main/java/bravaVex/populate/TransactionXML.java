@@ -157,7 +157,7 @@ public class TransactionXML
         
         public void endElement(String uri, String lname, String qname)
         {
-            checkAmb(this.buffer);
+            checkAmp(this.buffer);
             
             if(processingHeader && !processingDataTag && !processingDetail)
             {
@@ -265,7 +265,7 @@ public class TransactionXML
         
         public void endElement(String uri, String lname, String qname)
         {
-            checkAmb(this.buffer);
+            checkAmp(this.buffer);
             
             if(processingHeader && !processingDataTag && !processingDetail)
             {
