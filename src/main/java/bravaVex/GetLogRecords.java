@@ -133,7 +133,7 @@ public class GetLogRecords  implements SearchClaimLogInterface{
               loopcnt=Integer.MAX_VALUE;
       }catch (Exception e){}
       
-      int format = 1;
+      int format = SQLtoXML.IN_FORMAT;
       try{
           format = Integer.parseInt(args[2]);
       }catch (Exception e){}

@@ -86,8 +86,6 @@ public class TCPIPClient
 	{
 		try
 		{
-			byte[] dataRead = null;
-	
 			byte[] dataLength = setupHeader( bCommand.length );
 			
 			this.out.write( dataLength ,0 , dataLength.length );
@@ -96,9 +94,7 @@ public class TCPIPClient
 	
 			byte[] dataReadLength = readData ( HEADER_LENGTH );
 			int bytesToRead = Integer.parseInt ( new String(dataReadLength));
-			dataRead = readData ( bytesToRead );
-			
-			return(dataRead);
+			return( readData ( bytesToRead ) );
 		}
 		catch ( Exception e )
 		{
